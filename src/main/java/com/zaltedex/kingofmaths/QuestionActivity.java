@@ -146,13 +146,15 @@ public class QuestionActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         prefs = getSharedPreferences(getString(R.string.pref_name), Context.MODE_PRIVATE);
+        shareTitle = getString(R.string.share_title);
+        shareUrl = getString(R.string.share_text);
 
         // Create the banner AdView and add it to the layout.
         adView = new AdView(this);
         // The ad is requested whether or not ads are enabled. When they are disabled, only its
         // container is hidden.
         adView.setAdUnitId(getResources().getString(R.string.ad_unit_id));
-        adView.setAdSize(AdSize.a);
+        adView.setAdSize(AdSize.BANNER);
 
         LinearLayout adlayout = findViewById(R.id.adsdiv);
 
@@ -165,7 +167,7 @@ public class QuestionActivity extends AppCompatActivity {
 
 
         AdHelper adHelper = new AdHelper(getApplicationContext());
-        showads = adHelper.isAdsEnabled();
+        showads = adHelper.shouldShowAds();
         if (showads) {
             adlayout.setVisibility(View.VISIBLE);
         } else {

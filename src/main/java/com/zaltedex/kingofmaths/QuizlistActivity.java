@@ -8,7 +8,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -26,13 +26,13 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.analytics.GoogleAnalytics;
-import com.google.android.gms.analytics.e;
+import com.google.android.gms.analytics.HitBuilders;
 
 /**
  * Lists the quiz categories of one main category with the current user's summed score for each.
  * Back and home both return to MainCategoryActivity.
  */
-public class QuizlistActivity extends c {
+public class QuizlistActivity extends AppCompatActivity {
 
     private SQLiteDatabase database;
     int quizSerial;
@@ -108,14 +108,16 @@ public class QuizlistActivity extends c {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.maincategory);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        g().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        shareTitle = getString(R.string.share_title);
+        shareText = getString(R.string.share_text);
         // The ads library is initialised with the app id before the banner below is created and
         // loaded.
-        MobileAds.a(this, getString(R.string.app_id));
+        MobileAds.initialize(this, getString(R.string.app_id));
         adView = new AdView(this);
         adView.setAdUnitId(getResources().getString(R.string.ad_unit_id));
-        adView.setAdSize(AdSize.a);
+        adView.setAdSize(AdSize.BANNER);
 
         LinearLayout editTextLayout = (LinearLayout) findViewById(R.id.adsdiv);
 
@@ -143,10 +145,10 @@ public class QuizlistActivity extends c {
         }
 
         // Obtain the shared Tracker instance and send the event.
-        GoogleAnalytics.getInstance(this).newTracker(R.xml.tracker_config).a(new e.a()
-                .a("UX")
-                .b("click")
-                .c("submit").a());
+        GoogleAnalytics.getInstance(this).newTracker(R.xml.tracker_config).send(new HitBuilders.EventBuilder()
+                .setCategory("UX")
+                .setAction("click")
+                .setLabel("submit").build());
 
 
         Bundle extras = getIntent().getExtras();
@@ -266,7 +268,7 @@ public class QuizlistActivity extends c {
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.c();
+            adView.destroy();
         }
 
         super.onDestroy();
@@ -299,7 +301,7 @@ public class QuizlistActivity extends c {
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -308,7 +310,7 @@ public class QuizlistActivity extends c {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.a();
+            adView.resume();
         }
     }
 

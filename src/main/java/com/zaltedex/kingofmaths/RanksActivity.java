@@ -2,14 +2,16 @@ package com.zaltedex.kingofmaths;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
@@ -18,15 +20,19 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.analytics.GoogleAnalytics;
-import com.google.android.gms.analytics.e;
+import com.google.android.gms.analytics.HitBuilders;
+
+import com.zaltedex.kingofmaths.adapter.UserRankAdapter;
+import com.zaltedex.kingofmaths.database.DatabaseHelper;
 
 /**
  * Screen for the ranks layout with a banner ad. Back and home both start MainActivity in a cleared
  * task.
  */
-public class RanksActivity extends c {
+public class RanksActivity extends AppCompatActivity {
 
     Toolbar toolbar;
+    private static final String dbName = DatabaseNameProvider.getDatabaseName();
     AdHelper adHelper;
     Boolean adsEnabled = false;
     private AdView adView;
@@ -136,17 +142,17 @@ public class RanksActivity extends c {
 
 
         // Initialises the ads library with the app id before the banner is created.
-        MobileAds.a(this, getString(R.string.app_id));
+        MobileAds.initialize(this, getString(R.string.app_id));
         adView = new AdView(this);
         adView.setAdUnitId(getResources().getString(R.string.ad_unit_id));
-        adView.setAdSize(AdSize.a);
+        adView.setAdSize(AdSize.BANNER);
 
         LinearLayout linearLayout = (LinearLayout) findViewById(R.id.ads);
 
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        g().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -167,10 +173,18 @@ public class RanksActivity extends c {
         }
 
         // Obtain the shared Tracker instance and send the event.
-        GoogleAnalytics.getInstance(this).newTracker(R.xml.tracker_config).a(new e.a()
-                .a("UX")
-                .b("click")
-                .c("submit").a());
+        GoogleAnalytics.getInstance(this).newTracker(R.xml.tracker_config).send(new HitBuilders.EventBuilder()
+                .setCategory("UX")
+                .setAction("click")
+                .setLabel("submit").build());
+
+        // Every player with the sum of their scores, 0 for one who has none, highest first.
+        Cursor cursor = new DatabaseHelper(this, dbName).openDatabase().rawQuery("SELECT users._id AS _id," +
+                " users.username AS usernamea, users.mf AS mf," +
+                " coalesce((SELECT SUM(score.score) FROM score WHERE score.userid=users._id), 0) AS scoren" +
+                " FROM users ORDER BY scoren DESC", null);
+        ListView listView = (ListView) findViewById(R.id.rankslist);
+        listView.setAdapter(new UserRankAdapter(this, R.layout.rankrow, cursor, 0));
     }
 
     @Override
@@ -183,7 +197,7 @@ public class RanksActivity extends c {
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.c();
+            adView.destroy();
         }
 
         super.onDestroy();
@@ -223,7 +237,7 @@ public class RanksActivity extends c {
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -232,7 +246,7 @@ public class RanksActivity extends c {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.a();
+            adView.resume();
         }
     }
 

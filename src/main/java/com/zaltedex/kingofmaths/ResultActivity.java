@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Base64;
 import android.view.Menu;
@@ -30,7 +30,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.analytics.GoogleAnalytics;
-import com.google.android.gms.analytics.e;
+import com.google.android.gms.analytics.HitBuilders;
 
 import java.io.UnsupportedEncodingException;
 
@@ -38,7 +38,7 @@ import java.io.UnsupportedEncodingException;
  * Shows a quiz's score and plays a sound when voice is on. It saves the score as one row per quiz
  * and user, and offers the next quiz, possibly behind an interstitial ad.
  */
-public class ResultActivity extends c {
+public class ResultActivity extends AppCompatActivity {
 
     int quizNumber, score, mainCategory, quizSerial, voiceStatus, lastQuizNumber;
     String categoryName;
@@ -57,7 +57,7 @@ public class ResultActivity extends c {
      */
     private void requestAd() {
         AdRequest adRequestInter = new AdRequest.Builder()
-                .b("YOUR_DEVICE_HASH")
+                .addTestDevice("YOUR_DEVICE_HASH")
                 .build();
         interstitialAd.loadAd(adRequestInter);
 
@@ -65,26 +65,29 @@ public class ResultActivity extends c {
 
     public void gomain(View view) {
 
-        // Carries only quserial, one past this quiz. The list therefore scrolls to the next row,
-        // and it reads maincatnumber as 0.
+        // Carries quserial, one past this quiz, so the list scrolls to the next row, and this
+        // quiz's main category.
         Intent intent = new Intent(ResultActivity.this, QuizlistActivity.class);
         intent.putExtra("quserial", quizSerial + 1);
+        intent.putExtra("maincatnumber", mainCategory);
         startActivity(intent);
 
     }
 
     public void gonextquiz(View view) {
 
-        // When interstitialAd.a() holds, b() is called and moving on is left to the listener set
-        // in onCreate. Otherwise navigation happens here. After quiz 56 the list reopens;
-        // otherwise quiz 12, for example, leads to quiz 13 with the list row one further.
-        if (interstitialAd.a()) {
-            interstitialAd.b();
+        // When interstitialAd.isLoaded() holds, show() is called and moving on is left to the
+        // listener set in onCreate. Otherwise navigation happens here. After the last quiz the
+        // list reopens; otherwise quiz 2, for example, leads to quiz 3 with the list row one
+        // further.
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
         } else {
             Intent intent;
             int position;
             if (lastQuizNumber == quizNumber) {
                 intent = new Intent(ResultActivity.this, QuizlistActivity.class);
+                intent.putExtra("maincatnumber", mainCategory);
                 position = quizSerial;
             } else {
                 intent = new Intent(ResultActivity.this, QuestionActivity.class);
@@ -163,15 +166,15 @@ public class ResultActivity extends c {
         setContentView(R.layout.result);
 
 
-        MobileAds.a(this, getString(R.string.app_id));
+        MobileAds.initialize(this, getString(R.string.app_id));
         adView = new AdView(this);
         adView.setAdUnitId(getResources().getString(R.string.ad_unit_id));
-        adView.setAdSize(AdSize.a);
+        adView.setAdSize(AdSize.BANNER);
 
         LinearLayout editTextLayout = (LinearLayout) findViewById(R.id.adsdiv);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        g().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -194,10 +197,10 @@ public class ResultActivity extends c {
 
 
         // Obtain the shared Tracker instance and send the event.
-        GoogleAnalytics.getInstance(this).newTracker(R.xml.tracker_config).a(new e.a()
-                .a("UX")
-                .b("click")
-                .c("submit").a());
+        GoogleAnalytics.getInstance(this).newTracker(R.xml.tracker_config).send(new HitBuilders.EventBuilder()
+                .setCategory("UX")
+                .setAction("click")
+                .setLabel("submit").build());
 
         DatabaseHelper databaseHelper = new DatabaseHelper(this, dbName);
         database = databaseHelper.openDatabase();
@@ -206,9 +209,6 @@ public class ResultActivity extends c {
         // Missing extras read as 0.
         quizNumber = extras.getInt("quiznumber");
         quizSerial = extras.getInt("quserial");
-        // Quiz id treated as the last one. "Next" from it returns to the list instead of opening
-        // quiz 57.
-        lastQuizNumber = 56;
         score = extras.getInt("score");
 
         // never show or store a negative score
@@ -246,6 +246,9 @@ public class ResultActivity extends c {
 
         Cursor getTotalCat = database.rawQuery("SELECT COUNT(*) from  quizcategory", null);
         getTotalCat.moveToFirst();
+        // The quiz ids run from 1 to the count, so the count is the last quiz. "Next" from it
+        // returns to the list instead of opening a quiz that doesn't exist.
+        lastQuizNumber = getTotalCat.getInt(0);
 
         // Score rows are keyed by the first currentuser row. The list screen filters by the same
         // table.
@@ -308,13 +311,13 @@ public class ResultActivity extends c {
         requestAd();
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdClosed() {
 
                 requestAd();
                 Intent intent;
                 if (lastQuizNumber == quizNumber) {
                     intent = new Intent(ResultActivity.this, QuizlistActivity.class);
-
+                    intent.putExtra("maincatnumber", mainCategory);
                 } else {
                     intent = new Intent(ResultActivity.this, QuestionActivity.class);
                     intent.putExtra("quiznumber", quizNumber + 1);
@@ -336,7 +339,7 @@ public class ResultActivity extends c {
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.c();
+            adView.destroy();
         }
 
         super.onDestroy();
@@ -371,7 +374,7 @@ public class ResultActivity extends c {
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -380,7 +383,7 @@ public class ResultActivity extends c {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.a();
+            adView.resume();
         }
     }
 
