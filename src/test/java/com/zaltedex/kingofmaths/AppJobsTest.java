@@ -72,11 +72,15 @@ public class AppJobsTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
+    private static View findText(Activity activity, int text) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, activity.getString(text), View.FIND_VIEWS_WITH_TEXT);
+        return found.get(0);
+    }
+
     /** Clicks the view that shows the given string, as a player taps a button by its label. */
     private static void tap(Activity activity, int label) {
-        ArrayList<View> found = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(found, activity.getString(label), View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performClick();
+        findText(activity, label).performClick();
     }
 
     private static void waitSeconds(int seconds) {
@@ -301,6 +305,7 @@ public class AppJobsTest {
                 start(ResultActivity.class, "quiznumber", 3, "score", 1),
                 start(RanksActivity.class)};
         Class<?>[] parents = {MainCategoryActivity.class, QuizlistActivity.class, QuizlistActivity.class, MainActivity.class};
+        assertTrue(findText(start(AboutActivity.class), R.string.about_text).isShown());
         for (int i = 0; i < screens.length; i++) {
             Activity screen = screens[i];
             Menu menu = ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu();
