@@ -540,6 +540,8 @@ public class QuestionActivity extends AppCompatActivity {
         if (adView != null) {
             adView.destroy();
         }
+        getWindow().getDecorView().removeCallbacks(nextQuestionTask);
+        db.close();
         super.onDestroy();
     }
 
@@ -672,6 +674,8 @@ public class QuestionActivity extends AppCompatActivity {
             }
             i.putExtra("score", score);
             startActivity(i);
+            // This question leaves the stack, so leaving the quiz does not return to it.
+            finish();
 
         }
     };

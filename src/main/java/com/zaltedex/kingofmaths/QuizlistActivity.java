@@ -35,6 +35,7 @@ import com.google.android.gms.analytics.HitBuilders;
 public class QuizlistActivity extends AppCompatActivity {
 
     private SQLiteDatabase database;
+    private Cursor cursor;
     int quizSerial;
     String shareTitle, shareText;
     Toolbar toolbar;
@@ -172,7 +173,7 @@ public class QuizlistActivity extends AppCompatActivity {
         // t1 holds the categories of this main category. t2 sums the score rows per category,
         // keeping only rows whose user is the one in currentuser. The LEFT JOIN keeps unplayed
         // categories, and for those scorea is the text 'oks' instead of NULL.
-        Cursor cursor = this.database.rawQuery("SELECT  *, " +
+        cursor = this.database.rawQuery("SELECT  *, " +
                 "t1._id AS catnow," +
                 "t1.catn AS catnamea, " +
                 " t1.catn AS catnamea, " +
@@ -201,6 +202,7 @@ public class QuizlistActivity extends AppCompatActivity {
         if (getLanguage().equals("hi")) {
             // For Hindi, the same query runs on hindiquizcategory and replaces the cursor built
             // above.
+            cursor.close();
             cursor = this.database.rawQuery("SELECT  *," +
                     "  t1._id AS catnow," +
                     "  t1.catn AS catnamea," +
@@ -270,6 +272,8 @@ public class QuizlistActivity extends AppCompatActivity {
         if (adView != null) {
             adView.destroy();
         }
+        cursor.close();
+        database.close();
 
         super.onDestroy();
     }

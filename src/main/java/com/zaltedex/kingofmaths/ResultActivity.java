@@ -50,6 +50,7 @@ public class ResultActivity extends AppCompatActivity {
     private SQLiteDatabase database;
 
     private AdView adView;
+    private MediaPlayer mpResult;
 
     /**
      * Called at creation and again from the ad listener, so a fresh interstitial is requested each
@@ -76,11 +77,11 @@ public class ResultActivity extends AppCompatActivity {
 
     public void gonextquiz(View view) {
 
-        // When interstitialAd.isLoaded() holds, show() is called and moving on is left to the
-        // listener set in onCreate. Otherwise navigation happens here. After the last quiz the
-        // list reopens; otherwise quiz 2, for example, leads to quiz 3 with the list row one
-        // further.
-        if (interstitialAd.isLoaded()) {
+        // When ads are enabled and interstitialAd.isLoaded() holds, show() is called and moving on
+        // is left to the listener set in onCreate. Otherwise navigation happens here. After the
+        // last quiz the list reopens; otherwise quiz 2, for example, leads to quiz 3 with the list
+        // row one further.
+        if (adsEnabled && interstitialAd.isLoaded()) {
             interstitialAd.show();
         } else {
             Intent intent;
@@ -223,7 +224,7 @@ public class ResultActivity extends AppCompatActivity {
         voice.close();
 
 
-        final MediaPlayer mpResult = MediaPlayer.create(ResultActivity.this, R.raw.result);
+        mpResult = MediaPlayer.create(ResultActivity.this, R.raw.result);
 
 
         // Looks up this quiz's name and main category. The main category is reused by
@@ -249,6 +250,7 @@ public class ResultActivity extends AppCompatActivity {
         // The quiz ids run from 1 to the count, so the count is the last quiz. "Next" from it
         // returns to the list instead of opening a quiz that doesn't exist.
         lastQuizNumber = getTotalCat.getInt(0);
+        getTotalCat.close();
 
         // Score rows are keyed by the first currentuser row. The list screen filters by the same
         // table.
@@ -318,10 +320,11 @@ public class ResultActivity extends AppCompatActivity {
                 if (lastQuizNumber == quizNumber) {
                     intent = new Intent(ResultActivity.this, QuizlistActivity.class);
                     intent.putExtra("maincatnumber", mainCategory);
+                    intent.putExtra("quserial", quizSerial);
                 } else {
                     intent = new Intent(ResultActivity.this, QuestionActivity.class);
                     intent.putExtra("quiznumber", quizNumber + 1);
-                    intent.putExtra("quserial", "0");
+                    intent.putExtra("quserial", quizSerial + 1);
                 }
                 startActivity(intent);
             }
@@ -340,6 +343,9 @@ public class ResultActivity extends AppCompatActivity {
     public void onDestroy() {
         if (adView != null) {
             adView.destroy();
+        }
+        if (mpResult != null) {
+            mpResult.release();
         }
 
         super.onDestroy();

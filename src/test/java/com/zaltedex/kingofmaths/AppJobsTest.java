@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.InterstitialAd;
 import com.zaltedex.kingofmaths.database.DatabaseHelper;
 
 import org.junit.Before;
@@ -176,6 +177,7 @@ public class AppJobsTest {
         waitSeconds(2);
         Intent third = next(second);
         assertOpens(third, QuestionActivity.class);
+        assertTrue("the answered question leaves the stack", second.isFinishing());
         assertEquals(2, third.getIntExtra("page", 0));
         assertEquals(2, third.getIntExtra("score", 0));
 
@@ -260,17 +262,19 @@ public class AppJobsTest {
 
     @Test
     public void aClosedInterstitialGoesOnToTheNextQuizOrTheList() {
-        ResultActivity result = start(ResultActivity.class, "quiznumber", 2, "score", 1);
+        ResultActivity result = start(ResultActivity.class, "quiznumber", 2, "quserial", 1, "score", 1);
         result.interstitialAd.show();
         Intent nextQuiz = next(result);
         assertOpens(nextQuiz, QuestionActivity.class);
         assertEquals(3, nextQuiz.getIntExtra("quiznumber", 0));
+        assertEquals(2, nextQuiz.getIntExtra("quserial", -1));
 
-        ResultActivity last = start(ResultActivity.class, "quiznumber", 4, "score", 1);
+        ResultActivity last = start(ResultActivity.class, "quiznumber", 4, "quserial", 1, "score", 1);
         last.interstitialAd.show();
         Intent list = next(last);
         assertOpens(list, QuizlistActivity.class);
         assertEquals(2, list.getIntExtra("maincatnumber", 0));
+        assertEquals(1, list.getIntExtra("quserial", -1));
     }
 
     @Test
@@ -350,13 +354,29 @@ public class AppJobsTest {
     }
 
     @Test
-    public void bannersShowOrHideByTheAdsSetting() {
+    public void adsShowOrHideByTheAdsSetting() {
         assertEquals(View.VISIBLE, start(QuestionActivity.class, "quiznumber", 1).findViewById(R.id.adsdiv).getVisibility());
         context.getSharedPreferences(context.getString(R.string.pref_name), Context.MODE_PRIVATE).edit()
                 .putBoolean(context.getString(R.string.ads_pref_key), false).commit();
         assertEquals(View.GONE, start(QuestionActivity.class, "quiznumber", 1).findViewById(R.id.adsdiv).getVisibility());
         assertEquals(View.GONE, start(QuizlistActivity.class, "maincatnumber", 1).findViewById(R.id.adsdiv).getVisibility());
-        assertEquals(View.GONE, start(ResultActivity.class, "quiznumber", 1).findViewById(R.id.adsdiv).getVisibility());
+        ResultActivity result = start(ResultActivity.class, "quiznumber", 1);
+        assertEquals(View.GONE, result.findViewById(R.id.adsdiv).getVisibility());
+        final boolean[] shown = {false};
+        result.interstitialAd = new InterstitialAd(context) {
+            @Override
+            public boolean isLoaded() {
+                return true;
+            }
+
+            @Override
+            public void show() {
+                shown[0] = true;
+            }
+        };
+        tap(result, R.string.next_quiz);
+        assertFalse("no interstitial with ads off", shown[0]);
+        assertOpens(next(result), QuestionActivity.class);
         assertEquals(View.GONE, start(RanksActivity.class).findViewById(R.id.ads).getVisibility());
     }
 }
