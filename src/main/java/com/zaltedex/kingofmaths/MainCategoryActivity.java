@@ -21,6 +21,7 @@ public class MainCategoryActivity extends AppCompatActivity {
 
     private static final String dbName = DatabaseNameProvider.getDatabaseName();
     private SQLiteDatabase database;
+    private Cursor cursor;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -33,7 +34,7 @@ public class MainCategoryActivity extends AppCompatActivity {
         database = databaseHelper.openDatabase();
 
         // scorenew is 'oks' where the current user has no score in the main category yet.
-        Cursor cursor = database.rawQuery("SELECT maincategory._id AS _id, maincategory.catname AS catnamea," +
+        cursor = database.rawQuery("SELECT maincategory._id AS _id, maincategory.catname AS catnamea," +
                 " (SELECT COUNT(*) FROM quizcategory WHERE quizcategory.maincat=maincategory._id) AS countcata," +
                 " coalesce((SELECT SUM(score.score) FROM score" +
                 " INNER JOIN quizcategory ON score.quizid=quizcategory._id" +
@@ -51,5 +52,12 @@ public class MainCategoryActivity extends AppCompatActivity {
                 startActivity(intent);
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        cursor.close();
+        database.close();
+        super.onDestroy();
     }
 }

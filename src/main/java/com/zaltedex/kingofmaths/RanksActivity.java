@@ -3,6 +3,7 @@ package com.zaltedex.kingofmaths;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -33,6 +34,8 @@ public class RanksActivity extends AppCompatActivity {
 
     Toolbar toolbar;
     private static final String dbName = DatabaseNameProvider.getDatabaseName();
+    private SQLiteDatabase database;
+    private Cursor cursor;
     AdHelper adHelper;
     Boolean adsEnabled = false;
     private AdView adView;
@@ -179,7 +182,8 @@ public class RanksActivity extends AppCompatActivity {
                 .setLabel("submit").build());
 
         // Every player with the sum of their scores, 0 for one who has none, highest first.
-        Cursor cursor = new DatabaseHelper(this, dbName).openDatabase().rawQuery("SELECT users._id AS _id," +
+        database = new DatabaseHelper(this, dbName).openDatabase();
+        cursor = database.rawQuery("SELECT users._id AS _id," +
                 " users.username AS usernamea, users.mf AS mf," +
                 " coalesce((SELECT SUM(score.score) FROM score WHERE score.userid=users._id), 0) AS scoren" +
                 " FROM users ORDER BY scoren DESC", null);
@@ -199,6 +203,8 @@ public class RanksActivity extends AppCompatActivity {
         if (adView != null) {
             adView.destroy();
         }
+        cursor.close();
+        database.close();
 
         super.onDestroy();
     }
