@@ -58,7 +58,7 @@ public class QuestionActivity extends AppCompatActivity {
     int quizC;
     String quizcat, mode;
     int score;
-    String shareUrl, shareTitle;
+    String shareText, shareTitle;
     int questions, voice, quizSerial;
     Toolbar toolbar;
     SharedPreferences prefs;
@@ -102,13 +102,13 @@ public class QuestionActivity extends AppCompatActivity {
      * does not return into the quiz.
      */
     public void openQuizList() {
-        Intent inten = new Intent(this, QuizlistActivity.class);
-        inten.putExtra("quserial", quizSerial);
-        inten.putExtra("quiznumber", quizC);
-        inten.putExtra("maincatnumber", maincatno);
-        inten.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        inten.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        startActivity(inten);
+        Intent intent = new Intent(this, QuizlistActivity.class);
+        intent.putExtra("quserial", quizSerial);
+        intent.putExtra("quiznumber", quizC);
+        intent.putExtra("maincatnumber", maincatno);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
     }
 
     /**
@@ -147,7 +147,7 @@ public class QuestionActivity extends AppCompatActivity {
 
         prefs = getSharedPreferences(getString(R.string.pref_name), Context.MODE_PRIVATE);
         shareTitle = getString(R.string.share_title);
-        shareUrl = getString(R.string.share_text);
+        shareText = getString(R.string.share_text);
 
         // Create the banner AdView and add it to the layout.
         adView = new AdView(this);
@@ -156,11 +156,11 @@ public class QuestionActivity extends AppCompatActivity {
         adView.setAdUnitId(getResources().getString(R.string.ad_unit_id));
         adView.setAdSize(AdSize.BANNER);
 
-        LinearLayout adlayout = findViewById(R.id.adsdiv);
+        LinearLayout adLayout = findViewById(R.id.adsdiv);
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        adlayout.addView(adView, params);
+        adLayout.addView(adView, params);
 
         // Initiate a generic request to load it with an ad
         adView.loadAd(new AdRequest.Builder().build());
@@ -169,9 +169,9 @@ public class QuestionActivity extends AppCompatActivity {
         AdHelper adHelper = new AdHelper(getApplicationContext());
         showads = adHelper.shouldShowAds();
         if (showads) {
-            adlayout.setVisibility(View.VISIBLE);
+            adLayout.setVisibility(View.VISIBLE);
         } else {
-            adlayout.setVisibility(View.GONE);
+            adLayout.setVisibility(View.GONE);
         }
 
         // Create a tracker and send a UX event.
@@ -632,7 +632,7 @@ public class QuestionActivity extends AppCompatActivity {
         shareguess.setType("text/plain");
         shareguess.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
         shareguess.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
-        shareguess.putExtra(Intent.EXTRA_TEXT, shareTitle + "\n" + shareUrl + "\n" + " Find at - " + "\n " + "https://play.google.com/store/apps/details?id=" + getPackageName());
+        shareguess.putExtra(Intent.EXTRA_TEXT, shareTitle + "\n" + shareText + "\n" + " Find at - " + "\n " + "https://play.google.com/store/apps/details?id=" + getPackageName());
         startActivity(Intent.createChooser(shareguess, "How do you want to share?"));
     }
 

@@ -49,11 +49,8 @@ public class QuizlistActivity extends AppCompatActivity {
      * changes which category table the list is built from.
      */
     public String getLanguage() {
-        String deviceLanguage;
         final SharedPreferences preferences = getSharedPreferences(getString(R.string.pref_name), Context.MODE_PRIVATE);
-        deviceLanguage = preferences.getString(getString(R.string.lang_pref_key), "en");
-
-        return deviceLanguage;
+        return preferences.getString(getString(R.string.lang_pref_key), "en");
     }
 
     /**
@@ -120,13 +117,13 @@ public class QuizlistActivity extends AppCompatActivity {
         adView.setAdUnitId(getResources().getString(R.string.ad_unit_id));
         adView.setAdSize(AdSize.BANNER);
 
-        LinearLayout editTextLayout = (LinearLayout) findViewById(R.id.adsdiv);
+        LinearLayout adLayout = (LinearLayout) findViewById(R.id.adsdiv);
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
 
-        editTextLayout.addView(adView, layoutParams);
+        adLayout.addView(adView, layoutParams);
 
 
         // The banner is requested before shouldShowAds() is checked. When ads are off it still
@@ -140,9 +137,9 @@ public class QuizlistActivity extends AppCompatActivity {
         adsEnabled = adHelper.shouldShowAds();
 
         if (adsEnabled) {
-            editTextLayout.setVisibility(View.VISIBLE);
+            adLayout.setVisibility(View.VISIBLE);
         }else{
-            editTextLayout.setVisibility(View.GONE);
+            adLayout.setVisibility(View.GONE);
         }
 
         // Obtain the shared Tracker instance and send the event.
@@ -246,10 +243,10 @@ public class QuizlistActivity extends AppCompatActivity {
                 // return rows in the same order.
                 Cursor cur = database.rawQuery("select _id  from quizcategory WHERE quizcategory.maincat=" + mainCat + " LIMIT 1 OFFSET " + position, null);
                 cur.moveToFirst();
-                int quizNumbera = cur.getInt(0);
+                int quizNumber = cur.getInt(0);
                 cur.close();
 
-                intent.putExtra("quiznumber", quizNumbera);
+                intent.putExtra("quiznumber", quizNumber);
                 // The position travels on through the quiz so the result screen can bring the list
                 // back to this row.
                 intent.putExtra("quserial", position);

@@ -150,7 +150,7 @@ public class RanksActivity extends AppCompatActivity {
         adView.setAdUnitId(getResources().getString(R.string.ad_unit_id));
         adView.setAdSize(AdSize.BANNER);
 
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.ads);
+        LinearLayout adLayout = (LinearLayout) findViewById(R.id.ads);
 
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -159,7 +159,7 @@ public class RanksActivity extends AppCompatActivity {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
-        linearLayout.addView(adView, layoutParams);
+        adLayout.addView(adView, layoutParams);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
 
@@ -170,9 +170,9 @@ public class RanksActivity extends AppCompatActivity {
         adHelper = new AdHelper(getApplicationContext());
         adsEnabled = adHelper.shouldShowAds();
         if (adsEnabled) {
-            linearLayout.setVisibility(View.VISIBLE);
+            adLayout.setVisibility(View.VISIBLE);
         } else {
-            linearLayout.setVisibility(View.GONE);
+            adLayout.setVisibility(View.GONE);
         }
 
         // Obtain the shared Tracker instance and send the event.

@@ -172,7 +172,7 @@ public class ResultActivity extends AppCompatActivity {
         adView.setAdUnitId(getResources().getString(R.string.ad_unit_id));
         adView.setAdSize(AdSize.BANNER);
 
-        LinearLayout editTextLayout = (LinearLayout) findViewById(R.id.adsdiv);
+        LinearLayout adLayout = (LinearLayout) findViewById(R.id.adsdiv);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -180,7 +180,7 @@ public class ResultActivity extends AppCompatActivity {
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
 
-        editTextLayout.addView(adView, layoutParams);
+        adLayout.addView(adView, layoutParams);
 
 
         AdRequest adRequest = new AdRequest.Builder()
@@ -191,9 +191,9 @@ public class ResultActivity extends AppCompatActivity {
         adHelper = new AdHelper(getApplicationContext());
         adsEnabled = adHelper.shouldShowAds();
         if (adsEnabled) {
-            editTextLayout.setVisibility(View.VISIBLE);
+            adLayout.setVisibility(View.VISIBLE);
         } else {
-            editTextLayout.setVisibility(View.GONE);
+            adLayout.setVisibility(View.GONE);
         }
 
 
@@ -294,11 +294,11 @@ public class ResultActivity extends AppCompatActivity {
                 "WHERE quizid=" + quizNumber + " AND userid=" + userId, null);
         isSavedScore.moveToFirst();
         int isSaved = isSavedScore.getInt(0);
-        int scorePrimitF = isSavedScore.getInt(1);
+        int scoreRowId = isSavedScore.getInt(1);
         isSavedScore.close();
 
         if (isSaved > 0) {
-            database.update("score", values, "_id" + "=" + scorePrimitF, null);
+            database.update("score", values, "_id" + "=" + scoreRowId, null);
 
         } else {
             database.insert("score", null, values);

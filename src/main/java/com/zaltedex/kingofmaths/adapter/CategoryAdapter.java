@@ -20,11 +20,11 @@ public class CategoryAdapter extends ResourceCursorAdapter {
     @Override
     public void bindView(View view, Context context, Cursor cursor) {
         TextView tvbody = (TextView) view.findViewById(R.id.catname);
-        TextView sr = (TextView) view.findViewById(R.id.starscore);
+        TextView starscore = (TextView) view.findViewById(R.id.starscore);
         TextView countcat = (TextView) view.findViewById(R.id.countcat);
 
         // Hidden first so the score view stays hidden if the row has no score to show.
-        sr.setVisibility(View.GONE);
+        starscore.setVisibility(View.GONE);
 
         String name = cursor.getString(cursor.getColumnIndex("catnamea"));
         String count = cursor.getString(cursor.getColumnIndex("countcata"));
@@ -34,10 +34,10 @@ public class CategoryAdapter extends ResourceCursorAdapter {
         // non-null, since equals is called on it.
         if (!(cursor.getString(cursor.getColumnIndex("scorenew")).equals("oks")) && !(cursor.getString(cursor.getColumnIndex("scorenew")).equals("0"))) {
 
-            sr.setVisibility(View.VISIBLE);
-            sr.setText(cursor.getString(cursor.getColumnIndex("scorenew")));
+            starscore.setVisibility(View.VISIBLE);
+            starscore.setText(cursor.getString(cursor.getColumnIndex("scorenew")));
         } else {
-            sr.setVisibility(View.GONE);
+            starscore.setVisibility(View.GONE);
         }
         countcat.setText("Total Lessons: " + count);
     }

@@ -43,55 +43,54 @@ public class UserRankAdapter extends ResourceCursorAdapter {
 
 
         // Avatar depends on gender and score range
-        ImageView tv = (ImageView) view.findViewById(R.id.userimg);
-        String user = cursor.getString(cursor.getColumnIndex("mf"));
+        String gender = cursor.getString(cursor.getColumnIndex("mf"));
         // The same "scoren" column is read again as an int, to pick the avatar tier.
         int uscore = cursor.getInt(cursor.getColumnIndex("scoren"));
         // Any "mf" value other than "Boy" gets the girl avatars. This first call is always
         // replaced by the chain below.
-        if (user.equals("Boy")) {
-            tv.setBackgroundResource(R.drawable.boyb);
+        if (gender.equals("Boy")) {
+            userimg.setBackgroundResource(R.drawable.boyb);
             // Tiers: up to 49 (including negatives) gives a. 50–199 gives b, 200–499 gives c,
             // 500–799 gives d, 800–999 gives e, 1000–1499 gives f, 1500–1999 gives g, and 2000 or
             // more gives h. For example, 650 selects the d image.
             if ((uscore > 49) && (uscore <= 99))
-                tv.setBackgroundResource(R.drawable.boyb);
+                userimg.setBackgroundResource(R.drawable.boyb);
             else if ((uscore > 99) && (uscore <= 199))
-                tv.setBackgroundResource(R.drawable.boyb);
+                userimg.setBackgroundResource(R.drawable.boyb);
             else if ((uscore > 199) && (uscore <= 499))
-                tv.setBackgroundResource(R.drawable.boyc);
+                userimg.setBackgroundResource(R.drawable.boyc);
             else if ((uscore > 499) && (uscore <= 799))
-                tv.setBackgroundResource(R.drawable.boyd);
+                userimg.setBackgroundResource(R.drawable.boyd);
             else if ((uscore > 799) && (uscore <= 999))
-                tv.setBackgroundResource(R.drawable.boye);
+                userimg.setBackgroundResource(R.drawable.boye);
             else if ((uscore > 999) && (uscore <= 1499))
-                tv.setBackgroundResource(R.drawable.boyf);
+                userimg.setBackgroundResource(R.drawable.boyf);
             else if ((uscore > 1499) && (uscore <= 1999))
-                tv.setBackgroundResource(R.drawable.boyg);
+                userimg.setBackgroundResource(R.drawable.boyg);
             else if (uscore > 1999)
-                tv.setBackgroundResource(R.drawable.boyh);
+                userimg.setBackgroundResource(R.drawable.boyh);
             else
-                tv.setBackgroundResource(R.drawable.boya);
+                userimg.setBackgroundResource(R.drawable.boya);
         } else {
-            tv.setBackgroundResource(R.drawable.girlb);
+            userimg.setBackgroundResource(R.drawable.girlb);
             if ((uscore > 49) && (uscore <= 99))
-                tv.setBackgroundResource(R.drawable.girlb);
+                userimg.setBackgroundResource(R.drawable.girlb);
             else if ((uscore > 99) && (uscore <= 199))
-                tv.setBackgroundResource(R.drawable.girlb);
+                userimg.setBackgroundResource(R.drawable.girlb);
             else if ((uscore > 199) && (uscore <= 499))
-                tv.setBackgroundResource(R.drawable.girlc);
+                userimg.setBackgroundResource(R.drawable.girlc);
             else if ((uscore > 499) && (uscore <= 799))
-                tv.setBackgroundResource(R.drawable.girld);
+                userimg.setBackgroundResource(R.drawable.girld);
             else if ((uscore > 799) && (uscore <= 999))
-                tv.setBackgroundResource(R.drawable.girle);
+                userimg.setBackgroundResource(R.drawable.girle);
             else if ((uscore > 999) && (uscore <= 1499))
-                tv.setBackgroundResource(R.drawable.girlf);
+                userimg.setBackgroundResource(R.drawable.girlf);
             else if ((uscore > 1499) && (uscore <= 1999))
-                tv.setBackgroundResource(R.drawable.girlg);
+                userimg.setBackgroundResource(R.drawable.girlg);
             else if (uscore > 1999)
-                tv.setBackgroundResource(R.drawable.girlh);
+                userimg.setBackgroundResource(R.drawable.girlh);
             else
-                tv.setBackgroundResource(R.drawable.girla);
+                userimg.setBackgroundResource(R.drawable.girla);
         }
 
 
