@@ -27,7 +27,7 @@ public class MainCategoryActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.categories);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         DatabaseHelper databaseHelper = new DatabaseHelper(this, dbName);
@@ -42,7 +42,7 @@ public class MainCategoryActivity extends AppCompatActivity {
                 " WHERE quizcategory.maincat=maincategory._id), 'oks') AS scorenew" +
                 " FROM maincategory ORDER BY maincategory._id", null);
 
-        ListView listView = (ListView) findViewById(R.id.categorylist);
+        ListView listView = findViewById(R.id.categorylist);
         listView.setAdapter(new CategoryAdapter(this, R.layout.categoryrow, cursor, 0));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -20,7 +20,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -489,7 +488,7 @@ public class QuestionActivity extends AppCompatActivity {
             }
         });
 
-        voiceButton = (ImageButton) findViewById(R.id.voice);
+        voiceButton = findViewById(R.id.voice);
         // The sound setting is a single row in the voice table. Status 1 means sound on. It is
         // re-read on every question, so a toggle carries over to later questions.
         String selectvoice = "SELECT status  FROM voice LIMIT 1";

@@ -105,7 +105,7 @@ public class QuizlistActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.maincategory);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         shareTitle = getString(R.string.share_title);
@@ -117,7 +117,7 @@ public class QuizlistActivity extends AppCompatActivity {
         adView.setAdUnitId(getResources().getString(R.string.ad_unit_id));
         adView.setAdSize(AdSize.BANNER);
 
-        LinearLayout adLayout = (LinearLayout) findViewById(R.id.adsdiv);
+        LinearLayout adLayout = findViewById(R.id.adsdiv);
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -164,7 +164,7 @@ public class QuizlistActivity extends AppCompatActivity {
         DatabaseHelper databaseHelper = new DatabaseHelper(this, dbName);
         database = databaseHelper.openDatabase();
 
-        final ListView listView = (ListView) findViewById(R.id.categorylist);
+        final ListView listView = findViewById(R.id.categorylist);
 
 
         // t1 holds the categories of this main category. t2 sums the score rows per category,

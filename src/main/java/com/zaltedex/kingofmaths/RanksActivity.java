@@ -150,10 +150,10 @@ public class RanksActivity extends AppCompatActivity {
         adView.setAdUnitId(getResources().getString(R.string.ad_unit_id));
         adView.setAdSize(AdSize.BANNER);
 
-        LinearLayout adLayout = (LinearLayout) findViewById(R.id.ads);
+        LinearLayout adLayout = findViewById(R.id.ads);
 
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
@@ -187,7 +187,7 @@ public class RanksActivity extends AppCompatActivity {
                 " users.username AS usernamea, users.mf AS mf," +
                 " coalesce((SELECT SUM(score.score) FROM score WHERE score.userid=users._id), 0) AS scoren" +
                 " FROM users ORDER BY scoren DESC", null);
-        ListView listView = (ListView) findViewById(R.id.rankslist);
+        ListView listView = findViewById(R.id.rankslist);
         listView.setAdapter(new UserRankAdapter(this, R.layout.rankrow, cursor, 0));
     }
 

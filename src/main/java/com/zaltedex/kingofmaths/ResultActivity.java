@@ -172,8 +172,8 @@ public class ResultActivity extends AppCompatActivity {
         adView.setAdUnitId(getResources().getString(R.string.ad_unit_id));
         adView.setAdSize(AdSize.BANNER);
 
-        LinearLayout adLayout = (LinearLayout) findViewById(R.id.adsdiv);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        LinearLayout adLayout = findViewById(R.id.adsdiv);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
@@ -260,16 +260,16 @@ public class ResultActivity extends AppCompatActivity {
         getUserId.close();
 
 
-        TextView tx = (TextView) findViewById(R.id.textView2);
+        TextView tx = findViewById(R.id.textView2);
         tx.setText(categoryName);
 
         //animation
         Animation a = AnimationUtils.loadAnimation(getApplicationContext(),
                 R.anim.animzoom);
-        TextView resulttv = (TextView) findViewById(R.id.resulttv);
+        TextView resulttv = findViewById(R.id.resulttv);
         resulttv.setText(String.valueOf(score));
         resulttv.startAnimation(a);
-        ImageView badge = (ImageView) findViewById(R.id.imageView1);
+        ImageView badge = findViewById(R.id.imageView1);
         badge.startAnimation(a);
 
 

@@ -19,9 +19,9 @@ public class CategoryAdapter extends ResourceCursorAdapter {
 
     @Override
     public void bindView(View view, Context context, Cursor cursor) {
-        TextView tvbody = (TextView) view.findViewById(R.id.catname);
-        TextView starscore = (TextView) view.findViewById(R.id.starscore);
-        TextView countcat = (TextView) view.findViewById(R.id.countcat);
+        TextView tvbody = view.findViewById(R.id.catname);
+        TextView starscore = view.findViewById(R.id.starscore);
+        TextView countcat = view.findViewById(R.id.countcat);
 
         // Hidden first so the score view stays hidden if the row has no score to show.
         starscore.setVisibility(View.GONE);

@@ -22,8 +22,8 @@ public class DecodedCategoryAdapter extends ResourceCursorAdapter {
 
     @Override
     public void bindView(View view, Context context, Cursor cursor) {
-        TextView tvbody = (TextView) view.findViewById(R.id.catname);
-        TextView sr = (TextView) view.findViewById(R.id.sr);
+        TextView tvbody = view.findViewById(R.id.catname);
+        TextView sr = view.findViewById(R.id.sr);
 
         // Category names are stored Base64-encoded
         String name = cursor.getString(cursor.getColumnIndex("catnamea"));
@@ -38,7 +38,7 @@ public class DecodedCategoryAdapter extends ResourceCursorAdapter {
         String srw = cursor.getString(cursor.getColumnIndex("catnow"));
         sr.setText(srw);
         tvbody.setText(name);
-        TextView score = (TextView) view.findViewById(R.id.score);
+        TextView score = view.findViewById(R.id.score);
         // Both branches set visibility because a recycled row may still carry the previous row's
         // state.
         if (cursor.getString(cursor.getColumnIndex("scorea")).equals("oks")) {

@@ -22,10 +22,10 @@ public class DecodedNameAdapter extends ResourceCursorAdapter {
 
     @Override
     public void bindView(View view, Context context, Cursor cursor) {
-        TextView tvbody = (TextView) view.findViewById(R.id.catname);
-        TextView score = (TextView) view.findViewById(R.id.score);
+        TextView tvbody = view.findViewById(R.id.catname);
+        TextView score = view.findViewById(R.id.score);
 
-        TextView sr = (TextView) view.findViewById(R.id.sr);
+        TextView sr = view.findViewById(R.id.sr);
         // Names are stored Base64-encoded
         String name = cursor.getString(cursor.getColumnIndex("catnamea"));
         // Input that is not valid Base64 throws IllegalArgumentException here.

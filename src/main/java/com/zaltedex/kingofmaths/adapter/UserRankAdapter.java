@@ -22,12 +22,12 @@ public class UserRankAdapter extends ResourceCursorAdapter {
     @Override
     public void bindView(View view, Context context, Cursor cursor) {
 
-        ImageView userimg = (ImageView) view.findViewById(R.id.userimg);
-        TextView tvbody = (TextView) view.findViewById(R.id.catname);
+        ImageView userimg = view.findViewById(R.id.userimg);
+        TextView tvbody = view.findViewById(R.id.catname);
 
         String name = cursor.getString(cursor.getColumnIndex("usernamea"));
         tvbody.setText(name);
-        TextView score = (TextView) view.findViewById(R.id.score);
+        TextView score = view.findViewById(R.id.score);
         // Compared as text: exactly "0" gets no star. The drawable is set in both branches so
         // recycled rows drop a star left over from an earlier row.
         if (cursor.getString(cursor.getColumnIndex("scoren")).equals("0")) {
