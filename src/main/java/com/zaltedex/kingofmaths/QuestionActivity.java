@@ -279,7 +279,7 @@ public class QuestionActivity extends AppCompatActivity {
             }
 
             // A question text of "0" hides the question view.
-            if (qi.equals('0') || qi.equals(0) || qi.equals("0")) {
+            if (qi.equals("0")) {
                 ques.setVisibility(View.GONE);
             } else {
                 ques.setText(qi);

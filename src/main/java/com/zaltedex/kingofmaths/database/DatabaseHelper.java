@@ -36,7 +36,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         // API 17 and later take the data folder from ApplicationInfo. Older releases build it from
         // the package name.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             databasePath = ctx.getApplicationInfo().dataDir + "/databases/";
         } else {
             databasePath = "/data/data/" + ctx.getPackageName() + "/databases/";
