@@ -54,8 +54,8 @@ public class QuestionActivity extends AppCompatActivity {
     private SQLiteDatabase db;
     MediaPlayer mp;
     private AdView adView;
-    int quizC;
-    String quizcat, mode;
+    int quizNumber;
+    String categoryName, mode;
     int score;
     String shareText, shareTitle;
     int questions, voice, quizSerial;
@@ -103,8 +103,8 @@ public class QuestionActivity extends AppCompatActivity {
     public void openQuizList() {
         Intent intent = new Intent(this, QuizlistActivity.class);
         intent.putExtra("quserial", quizSerial);
-        intent.putExtra("quiznumber", quizC);
-        intent.putExtra("maincatnumber", maincatno);
+        intent.putExtra("quiznumber", quizNumber);
+        intent.putExtra("maincatnumber", mainCategory);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
@@ -129,7 +129,7 @@ public class QuestionActivity extends AppCompatActivity {
     }
 
     int page;
-    int maincatno;
+    int mainCategory;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -199,7 +199,7 @@ public class QuestionActivity extends AppCompatActivity {
 
         answerPending = true;
 
-        quizC = extras.getInt("quiznumber");
+        quizNumber = extras.getInt("quiznumber");
         quizSerial = extras.getInt("quserial");
         score = extras.getInt("score");
         // A missing "score" extra reads as 0, and negative values are clamped to 0.
@@ -211,28 +211,28 @@ public class QuestionActivity extends AppCompatActivity {
         db = dbh.openDatabase();
         // Counts the quiz's rows in the questions table and fetches the category name and main
         // category number. The count sets where the quiz ends in nextQuestionTask.
-        String selectcat = "select count(*) AS countqua, catname,maincat from questions INNER JOIN quizcategory On (questions.quizcat=quizcategory._id) " + "WHERE quizcat=" + quizC;
+        String selectcat = "select count(*) AS countqua, catname,maincat from questions INNER JOIN quizcategory On (questions.quizcat=quizcategory._id) " + "WHERE quizcat=" + quizNumber;
         Cursor getcat = db.rawQuery(selectcat, null);
         getcat.moveToFirst();
         questions = getcat.getInt(0);
-        quizcat = getcat.getString(1);
+        categoryName = getcat.getString(1);
         // Category names are stored Base64 encoded.
-        byte[] encodeByte = Base64.decode(quizcat, Base64.DEFAULT);
+        byte[] encodeByte = Base64.decode(categoryName, Base64.DEFAULT);
         try {
-            quizcat = new String(encodeByte, "UTF-8");
+            categoryName = new String(encodeByte, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        maincatno = getcat.getInt(2);
+        mainCategory = getcat.getInt(2);
         getcat.close();
-        toolbar.setTitle(quizcat);
+        toolbar.setTitle(categoryName);
         String dbquery = "SELECT * FROM ";
         // The "hi" language preference reads the parallel hindiquestions table; any other value
         // reads questions.
         String tablename = getLanguage().equals("hi") ? "hindiquestions" : "questions";
         // ORDER BY _id keeps question order stable, so OFFSET page always selects the same single
         // row for a given page.
-        dbquery = dbquery + tablename + " WHERE quizcat=" + String.valueOf(quizC) + " ORDER BY _id ASC LIMIT 1 OFFSET " + page;
+        dbquery = dbquery + tablename + " WHERE quizcat=" + String.valueOf(quizNumber) + " ORDER BY _id ASC LIMIT 1 OFFSET " + page;
         Cursor getval = db.rawQuery(dbquery, null);
 
         getval.moveToFirst();
@@ -663,12 +663,12 @@ public class QuestionActivity extends AppCompatActivity {
                 i = new Intent(getBaseContext(), QuestionActivity.class);
                 i.putExtra("quserial", quizSerial);
                 i.putExtra("page", page + 1);
-                i.putExtra("quiznumber", quizC);
+                i.putExtra("quiznumber", quizNumber);
 
 
             } else {
                 i = new Intent(getBaseContext(), ResultActivity.class);
-                i.putExtra("quiznumber", quizC);
+                i.putExtra("quiznumber", quizNumber);
                 i.putExtra("quserial", quizSerial);
             }
             i.putExtra("score", score);
